@@ -160,11 +160,12 @@ public class AiAgent {
                 }
             }
         }
-        // we have reached the maximum depth, so use our evaluation function
+        // we have reached the maximum depth, so use our evaluation function, scored for the
+        // maximizing side (the other colour), as every value in the search is
         else{
             if(greedy == 0){
-                value = evaluation(curPosition, myColor);
-            } else value = greedyEvaluation(curPosition, myColor);
+                value = evaluation(curPosition, otherColor(myColor));
+            } else value = greedyEvaluation(curPosition, otherColor(myColor));
         }
         return value;
     }

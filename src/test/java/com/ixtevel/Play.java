@@ -28,6 +28,13 @@ final class Play {
 		return Robolectric.buildActivity(StartMenu.class, launch).setup().get();
 	}
 
+	/** The two-player dialog, opened from the start menu. */
+	static MultiplayerDialogClass twoPlayers() {
+		StartMenu menu = launch();
+		menu.findViewById(R.id.twopl).performClick();
+		return next(menu, MultiplayerDialogClass.class);
+	}
+
 	/** Waits for the screen that {@code from} starts, checks its class and builds it. */
 	static <T extends Activity> T next(Activity from, Class<T> type) {
 		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -77,6 +84,16 @@ final class Play {
 			}
 		}
 		return n;
+	}
+
+	/** Lays out a position on a board's cells: one string a row, '.' empty; missing rows are empty. */
+	static void lay(String[][] cells, String... rows) {
+		for (int i = 0; i < 8; i++) {
+			for (int j = 0; j < 8; j++) {
+				char c = i < rows.length ? rows[i].charAt(j) : '.';
+				cells[i][j] = c == '.' ? "" : String.valueOf(c);
+			}
+		}
 	}
 
 	static String text(Activity activity, int id) {
