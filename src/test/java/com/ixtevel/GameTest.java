@@ -92,14 +92,18 @@ public class GameTest {
 	}
 
 	@Test
-	public void hardComputerRepliesWithItsSearch() {
-		MyActivity game = singlePlayer(R.id.hard, R.id.black);
-		awaitTurn(game, "Your Turn", 4);
-		Play.tap(game, 2, 3);
-		awaitTurn(game, "Your Turn", 6);
-		// From this opening every white reply flips one piece: 3 against 3.
-		assertEquals(3, Play.count(game, R.drawable.p_w_s));
-		assertEquals("3", Play.text(game, R.id.whitescore));
+	public void mediumAndHardReplyWithTheirSearch() {
+		// From this opening the depth-1 search answers at (2,2), the depth-3 one at (4,2).
+		int[][] replies = {{R.id.medium, 2, 2}, {R.id.hard, 4, 2}};
+		for (int[] reply : replies) {
+			MyActivity game = singlePlayer(reply[0], R.id.black);
+			awaitTurn(game, "Your Turn", 4);
+			Play.tap(game, 2, 3);
+			awaitTurn(game, "Opponent's Turn", 5);
+			awaitTurn(game, "Your Turn", 6);
+			assertEquals(R.drawable.p_w_s, Play.shown(game, reply[1], reply[2]));
+			assertEquals("3", Play.text(game, R.id.whitescore));
+		}
 	}
 
 	@Test
