@@ -162,7 +162,7 @@ public class BluetoothTest {
 		BluetoothSocket socket = ServerClient.socketClient;
 		receive(socket, "2/3/B");
 		Play.waitFor(() -> Play.text(game, R.id.playerturn).equals("Your Turn"));
-		GameTest.position(game, "........", "........", "WWB.....");
+		Play.position(game, "........", "........", "WWB.....");
 		Play.tap(game, 2, 3);
 		assertEquals("2/3/W", sent(socket));
 		FinalScoreMessage score = Play.next(game, FinalScoreMessage.class);

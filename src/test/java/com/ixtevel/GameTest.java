@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.RadioButton;
 
-import java.lang.reflect.Field;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,14 @@ public class GameTest {
 		Settings.hinton = true;
 	}
 
-	private static MyActivity singlePlayer(int level, int color) {
+	private static SinglePlayerMenu setupMenu() {
 		StartMenu menu = Play.launch();
 		menu.findViewById(R.id.singlepl).performClick();
-		SinglePlayerMenu setup = Play.next(menu, SinglePlayerMenu.class);
+		return Play.next(menu, SinglePlayerMenu.class);
+	}
+
+	private static MyActivity singlePlayer(int level, int color) {
+		SinglePlayerMenu setup = setupMenu();
 		setup.findViewById(color).performClick();
 		setup.findViewById(level).performClick();
 		return Play.next(setup, MyActivity.class);
@@ -42,17 +44,6 @@ public class GameTest {
 		return Play.next(dialog, MyActivity.class);
 	}
 
-	static Object field(Object owner, String name) throws ReflectiveOperationException {
-		Field field = owner.getClass().getDeclaredField(name);
-		field.setAccessible(true);
-		return field.get(owner);
-	}
-
-	/** Lays out a position on the game's own board. */
-	static void position(MyActivity game, String... rows) throws ReflectiveOperationException {
-		Play.lay(((GameBoard) field(game, "board")).getBoard(), rows);
-	}
-
 	private static void awaitTurn(MyActivity game, String label, int pieces) {
 		Play.waitFor(() -> Play.text(game, R.id.playerturn).equals(label)
 				&& Integer.parseInt(Play.text(game, R.id.blackscore))
@@ -61,9 +52,7 @@ public class GameTest {
 
 	@Test
 	public void setupPassesColourAndLevel() {
-		StartMenu menu = Play.launch();
-		menu.findViewById(R.id.singlepl).performClick();
-		SinglePlayerMenu setup = Play.next(menu, SinglePlayerMenu.class);
+		SinglePlayerMenu setup = setupMenu();
 		assertTrue(((RadioButton) setup.findViewById(R.id.black)).isChecked());
 		setup.findViewById(R.id.white).performClick();
 		setup.findViewById(R.id.medium).performClick();
@@ -123,7 +112,7 @@ public class GameTest {
 	public void opponentsPassIsAnnouncedAndPlayGoesOn() throws Exception {
 		MyActivity game = singlePlayer(R.id.easy, R.id.black);
 		awaitTurn(game, "Your Turn", 4);
-		position(game, "........", "........", "BBW.....", "........", "........", "...BW...");
+		Play.position(game, "........", "........", "BBW.....", "........", "........", "...BW...");
 		// Black's move at (5,5) leaves White a piece but no move.
 		Play.tap(game, 5, 5);
 		assertEquals("Your opponent has no moves!", passTitle());
@@ -135,7 +124,7 @@ public class GameTest {
 	public void playersPassIsAnnouncedAndTheComputerMovesAgain() throws Exception {
 		MyActivity game = singlePlayer(R.id.easy, R.id.black);
 		awaitTurn(game, "Your Turn", 4);
-		position(game, "........", "........", "B.W....B", ".W......");
+		Play.position(game, "........", "........", "B.W....B", ".W......");
 		// Black (4,2), White's only reply (4,0) leaves Black no move; White's (5,3) gives one back.
 		Play.tap(game, 4, 2);
 		assertEquals("No legal moves!", passTitle());
@@ -160,7 +149,7 @@ public class GameTest {
 	public void finalScoreRestartsOrQuits() throws Exception {
 		MyActivity game = singlePlayer(R.id.easy, R.id.black);
 		awaitTurn(game, "Your Turn", 4);
-		position(game, "........", "........", "BBW.....");
+		Play.position(game, "........", "........", "BBW.....");
 		Play.tap(game, 2, 3);
 		FinalScoreMessage score = Play.next(game, FinalScoreMessage.class);
 		assertEquals("Black wins!", Play.text(score, R.id.winner));
@@ -173,7 +162,7 @@ public class GameTest {
 		assertEquals("true", again.getIntent().getStringExtra("Easy"));
 		assertEquals("Black", again.getIntent().getStringExtra("Color"));
 		awaitTurn(again, "Your Turn", 4);
-		position(again, "........", "........", "..W.....", "..B.....");
+		Play.position(again, "........", "........", "..W.....", "..B.....");
 		Play.tap(again, 1, 2);
 		FinalScoreMessage last = Play.next(again, FinalScoreMessage.class);
 		last.findViewById(R.id.quit).performClick();
@@ -194,7 +183,7 @@ public class GameTest {
 		assertFalse(((CheckBox) shownAgain.findViewById(R.id.hint)).isChecked());
 
 		MyActivity game = onOneDevice();
-		SoundPoolHelper sounds = (SoundPoolHelper) field(game, "mSoundPoolHelper");
+		SoundPoolHelper sounds = (SoundPoolHelper) Play.field(game, "mSoundPoolHelper");
 		shadowOf(sounds).notifyResourceLoaded(R.raw.facebook_pop, true);
 		Play.waitFor(() -> Play.count(game, R.drawable.trans) == 60);
 		Play.tap(game, 2, 3);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -94,6 +95,17 @@ final class Play {
 				cells[i][j] = c == '.' ? "" : String.valueOf(c);
 			}
 		}
+	}
+
+	static Object field(Object owner, String name) throws ReflectiveOperationException {
+		Field field = owner.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(owner);
+	}
+
+	/** Lays out a position on a game's own board. */
+	static void position(MyActivity game, String... rows) throws ReflectiveOperationException {
+		lay(((GameBoard) field(game, "board")).getBoard(), rows);
 	}
 
 	static String text(Activity activity, int id) {
