@@ -115,10 +115,12 @@ public class FinalScoreMessage extends Activity implements View.OnClickListener 
 				}
 			}
 							
-			// Closes the game and the existing start menu, then opens a fresh start menu.
+			// Closes the game, the existing start menu and this screen, then opens a fresh start
+			// menu.
 			MyActivity.fa.finish();
 			StartMenu.fa.finish();
 			Intent j = new Intent(FinalScoreMessage.this, StartMenu.class);
+			this.finish();
 			this.startActivity(j);
 			break;
 

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -119,6 +121,11 @@ public class MyActivity extends MainActivity {
 	      		root.setLayoutParams(params);
           	}
         });
+		// The choices the Settings screen saved (its getPreferences file), which the static flags
+		// only hold once that screen has opened in this process.
+		SharedPreferences saved = getSharedPreferences("Settings", 0);
+		Settings.soundon = saved.getBoolean("sound", true);
+		Settings.hinton = saved.getBoolean("hint", true);
 		//Create and initialize board
 		board = new GameBoard();  //Create Board
 		randAgent = new RandomAgent();
@@ -600,11 +607,12 @@ public class MyActivity extends MainActivity {
 								});
 								t.start();
 						}else if(enableRandom==false && enableAgent==false && enableMultiplayer ==true){
+								// Taken now: a tap during the pause below overwrites xloc and yloc.
+								AgentMove agmove= new AgentMove(xloc, yloc, mark);
 								Thread t = new Thread(new Runnable() {
 						    	      public void run() {
 						    	    	threadSleep();
 						    	    	
-										AgentMove agmove= new AgentMove(xloc, yloc, mark);
 										sendMessage(agmove);
 										
 										// Our move is sent first. The peer's reply is awaited only
@@ -887,14 +895,17 @@ public class MyActivity extends MainActivity {
         };
         
     /**
-     * Blocks until the peer sends a full line. An IOException gives null, and callers skip placing
-     * a null move.
+     * Blocks until the peer sends a full line. An IOException, or the end of the stream, gives
+     * null, and callers skip placing a null move.
      */
     public AgentMove receiveMessage(){
         	AgentMoveParser parser = new AgentMoveParser();
         	AgentMove move;
         	try {
-        		String receivedMessage = new String(mBufferedReader.readLine());
+        		String receivedMessage = mBufferedReader.readLine();
+        		if (receivedMessage == null) {
+        			throw new EOFException(); // the peer closed the connection
+        		}
         		receivedMessage.trim();
         		move = parser.StringtoAgentMove(receivedMessage);
 			} catch (IOException e) {

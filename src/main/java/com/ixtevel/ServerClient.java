@@ -120,6 +120,12 @@ public class ServerClient extends Activity implements View.OnClickListener{
 			// Each press creates a new listening socket. The constructor also stores it in
 			// socketServer and psocketServer, which stopThread and the timeout close.
 			mAcceptThread = new AcceptThread();
+			if (socketServer == null) {
+				// Listening failed, e.g. with Bluetooth off: no guest could connect.
+				Toast.makeText(this, "Could not listen: is Bluetooth on?", Toast.LENGTH_SHORT).show();
+				ServerHost = false;
+				break;
+			}
 			mAcceptThread.start();		
 			launchRingDialog(v);
 			break;
@@ -277,6 +283,10 @@ public class ServerClient extends Activity implements View.OnClickListener{
       public void run() {
           // Cancel discovery because it will slow down the connection
           mBluetoothAdapter.cancelDiscovery();
+          // No socket could be made: as when connecting fails, this menu stays open.
+          if (mmSocket == null) {
+              return;
+          }
           
 	        
           try {
@@ -345,11 +355,21 @@ public class ServerClient extends Activity implements View.OnClickListener{
 	    		});
 
     	ringProgressDialog.setCancelable(true);
+    	// Back cancels the dialog: it stops listening as the Cancel button does.
+    	ringProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			@Override
+			public void onCancel(DialogInterface dialog) {
+				stopThread();
+				ServerClient.ServerHost = false;
+				ServerClient.ClientGuest = false;
+			}
+	    		});
     	ringProgressDialog.show();
     	// Kept so that dismissRingDialog can close it once a client connects.
     	progressDialog = ringProgressDialog;
 	
     	// call ring dialog open
+    	final BluetoothServerSocket listener = psocketServer;
     	new Thread(new Runnable() {
     			public void run()
     			{
@@ -359,8 +379,8 @@ public class ServerClient extends Activity implements View.OnClickListener{
     				// makes accept() fail. If the sleep is interrupted, the close is skipped but
     				// the dialog is still dismissed.
     				Thread.sleep(600000);
-    				// psocketServer is static, so this closes the most recently created listener.
-    				stopThreadFromQuit(psocketServer);
+    				// The listener this dialog waits on, not a newer one from a later Host press.
+    				stopThreadFromQuit(listener);
     				} catch (Exception e) { 
 					
 				} 
@@ -385,13 +405,14 @@ public class ServerClient extends Activity implements View.OnClickListener{
     	// Each tick adds 2 every 2 seconds, so a max of 20 fills after 10 ticks, about 20 seconds.
     	barProgressDialog.setMax(20);
     	barProgressDialog.show();
+    	updateBarHandler = new Handler();
 
     	//call progress bar open
     	new Thread(new Runnable() {
     		public void run()
     		{
 		      try {
-		           while (barProgressDialog.getProgress() <= barProgressDialog.getMax()) {
+		           while (barProgressDialog.isShowing()) {
 		           Thread.sleep(2000);
 		           updateBarHandler.post(new Runnable() {
 		        	   public void run() {

@@ -2,6 +2,7 @@ package com.ixtevel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,13 +22,21 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.Collections;
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Two devices over Bluetooth: the test plays the other device on the socket's streams. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +45,27 @@ public class BluetoothTest {
 	private static final String HOST_ADDRESS = "00:11:22:33:44:55";
 
 	private BluetoothAdapter adapter;
+
+	/** A radio that is off: listening fails, as it does on a device. */
+	@Implements(BluetoothAdapter.class)
+	public static class ListeningFails extends ShadowBluetoothAdapter {
+		@Implementation
+		@Override
+		protected BluetoothServerSocket listenUsingRfcommWithServiceRecord(String name, UUID uuid)
+				throws IOException {
+			throw new IOException("Bluetooth is off");
+		}
+	}
+
+	/** A radio that is off: no socket can be made to a device, as on a device. */
+	@Implements(BluetoothDevice.class)
+	public static class SocketFails extends ShadowBluetoothDevice {
+		@Implementation
+		@Override
+		protected BluetoothSocket createRfcommSocketToServiceRecord(UUID uuid) throws IOException {
+			throw new IOException("Bluetooth is off");
+		}
+	}
 
 	@Before
 	public void radioOn() {
@@ -57,8 +88,8 @@ public class BluetoothTest {
 		new PrintStream(shadowOf(socket).getInputStreamFeeder(), true).println(line);
 	}
 
-	/** Joins a host as the guest: picks the paired host from the device list and connects. */
-	private MyActivity joinAsGuest() {
+	/** Picks the paired host from the guest's device list; the guest then connects. */
+	private ServerClient pickHost() {
 		BluetoothDevice host = adapter.getRemoteDevice(HOST_ADDRESS);
 		shadowOf(host).setName("Host phone");
 		shadowOf(adapter).setBondedDevices(Collections.singleton(host));
@@ -70,6 +101,12 @@ public class BluetoothTest {
 		list.performItemClick(null, 0, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(devices).getResultCode());
 		shadowOf(guest).receiveResult(devices.getIntent(), Activity.RESULT_OK, shadowOf(devices).getResultIntent());
+		return guest;
+	}
+
+	/** Joins a host as the guest. */
+	private MyActivity joinAsGuest() {
+		ServerClient guest = pickHost();
 		MyActivity game = Play.next(guest, MyActivity.class);
 		assertEquals("White", game.getIntent().getStringExtra("Color"));
 		assertEquals("true", game.getIntent().getStringExtra("Multiplayer"));
@@ -93,6 +130,7 @@ public class BluetoothTest {
 		assertTrue(host.isFinishing());
 
 		Play.tap(game, 2, 3);
+		Play.tap(game, 0, 0);
 		assertEquals("2/3/B", sent(socket));
 		receive(socket, "2/2/W");
 		Play.waitFor(() -> Play.shown(game, 2, 2) == R.drawable.p_w_s
@@ -120,6 +158,33 @@ public class BluetoothTest {
 	}
 
 	@Test
+	@Config(shadows = ListeningFails.class)
+	public void hostingWithTheRadioOffSaysSoAndWaitsForNobody() {
+		shadowOf(adapter).setEnabled(false);
+		ServerClient host = bluetoothMenu();
+		host.findViewById(R.id.server).performClick();
+		assertNull(ShadowDialog.getLatestDialog());
+		assertFalse(ServerClient.ServerHost);
+		assertEquals("Could not listen: is Bluetooth on?", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	@Config(shadows = SocketFails.class)
+	public void joiningWithTheRadioOffStaysOnTheMenu() throws Exception {
+		Throwable[] crash = new Throwable[1];
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+		try {
+			ServerClient guest = pickHost();
+			((Thread) Play.field(guest, "mConnectThread")).join(20000);
+			assertNull(crash[0]);
+			assertFalse(guest.isFinishing());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
 	public void guestPicksThePairedHostAndPlaysWhite() throws IOException {
 		MyActivity game = joinAsGuest();
 		BluetoothSocket socket = ServerClient.socketClient;
@@ -130,6 +195,11 @@ public class BluetoothTest {
 		Play.tap(game, 2, 2);
 		assertEquals("2/2/W", sent(socket));
 		Play.waitFor(() -> Play.shown(game, 3, 3) == R.drawable.p_w_s);
+
+		// The host hangs up while the guest waits for its move: the read ends as a read error.
+		shadowOf(socket).getInputStreamFeeder().close();
+		Play.waitFor(() -> ShadowLog.getLogsForTag("AndEngine").stream()
+				.anyMatch(log -> log.msg.equals("error reading stream")));
 	}
 
 	@Test

@@ -182,6 +182,7 @@ public class GameTest {
 		assertFalse(((CheckBox) shownAgain.findViewById(R.id.sound)).isChecked());
 		assertFalse(((CheckBox) shownAgain.findViewById(R.id.hint)).isChecked());
 
+		freshStart(); // as in a restarted app, before the Settings screen opens
 		MyActivity game = onOneDevice();
 		SoundPoolHelper sounds = (SoundPoolHelper) Play.field(game, "mSoundPoolHelper");
 		shadowOf(sounds).notifyResourceLoaded(R.raw.facebook_pop, true);
