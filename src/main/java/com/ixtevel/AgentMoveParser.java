@@ -5,7 +5,7 @@ public class AgentMoveParser {
 		
 	}
 	
-	public String AgentMovetoSting(AgentMove ag){
+	public String AgentMovetoString(AgentMove ag){
 		String msg = ag.getxMove()+"/"+ag.getyMove()+"/"+ag.getColor();
 		return msg;
 	}

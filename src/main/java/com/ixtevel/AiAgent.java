@@ -16,7 +16,7 @@ public class AiAgent {
      * Returns null when color has no legal move, and the only move without searching when there is
      * exactly one. Otherwise it runs alpha-beta to the given depth and returns the best root move.
      */
-    public AgentMove MiniMax_AplphaBeta(GameBoard board, String color, int depth) {
+    public AgentMove MiniMax_AlphaBeta(GameBoard board, String color, int depth) {
         int maxVal;
         int alpha;
         int beta;

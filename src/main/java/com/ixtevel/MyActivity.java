@@ -209,7 +209,7 @@ public class MyActivity extends MainActivity {
 						move = randAgent.getRandomMove(board,board.otherColor(mark));
 						startWhite=true;
 					}else if(enableRandom==false && enableAgent==true && enableMultiplayer ==false){
-						move= agent.MiniMax_AplphaBeta(board, board.otherColor(mark), depth);
+						move= agent.MiniMax_AlphaBeta(board, board.otherColor(mark), depth);
 						startWhite=true;
 					}else if(enableRandom==false && enableAgent==false && enableMultiplayer ==true){
 						AgentMove msgMove;
@@ -578,7 +578,7 @@ public class MyActivity extends MainActivity {
 								 Thread t = new Thread(new Runnable() {
 						    	     public void run() {
 						    	    	 threadSleep();
-						    	    	 move = agent.MiniMax_AplphaBeta(board, board.otherColor(mark), depth);	
+						    	    	 move = agent.MiniMax_AlphaBeta(board, board.otherColor(mark), depth);	
 										 if (move != null) {
 									    		board.placeMark(move.getxMove(), move.getyMove(), move.getColor());
 									    	}
@@ -594,7 +594,7 @@ public class MyActivity extends MainActivity {
 													announce(boardScore);
 													break;
 												}
-									    		move = agent.MiniMax_AplphaBeta(board, board.otherColor(mark), depth);
+									    		move = agent.MiniMax_AlphaBeta(board, board.otherColor(mark), depth);
 									    		if (move != null) {
 										    		board.placeMark(move.getxMove(), move.getyMove(), move.getColor());
 										    	}
@@ -764,11 +764,11 @@ public class MyActivity extends MainActivity {
 		}
 		String [][] hintBoard = board.getHintBoard();
 		int t=0;
-		boolean hasLeagalMoves=false;
+		boolean hasLegalMoves=false;
 		for (int i = 0; i < gameBoard.length; i++) {
 			for (int j = 0; j < gameBoard[0].length; j++) {			
 				if(hintEnable&&hintBoard[i][j].equals("*")){
-					hasLeagalMoves=true;	
+					hasLegalMoves=true;	
 					newBoard[t]="*"; 
 				}else{
 					newBoard[t]=gameBoard[i][j]; 
@@ -780,7 +780,7 @@ public class MyActivity extends MainActivity {
 		Bundle b = new Bundle();
 		b.putStringArray("gameBoardRef", newBoard);
 		b.putIntArray("scoreBoardRef",Score);
-		b.putBoolean("hasMoves",hasLeagalMoves);
+		b.putBoolean("hasMoves",hasLegalMoves);
 		msg.setData(b); 
 		handler.sendMessage(msg);
 	}
@@ -922,7 +922,7 @@ public class MyActivity extends MainActivity {
 	  */
 	 public void sendMessage(AgentMove ag){
 		AgentMoveParser parser = new AgentMoveParser();
-		mPrintWriterOUT.println(parser.AgentMovetoSting(ag));
+		mPrintWriterOUT.println(parser.AgentMovetoString(ag));
 		mPrintWriterOUT.flush();
 	 }
 	 

@@ -86,7 +86,7 @@ public class RulesTest {
 				".BBBBBBB", "WBBWWWWW");
 		String[] before = rows(board);
 		// (0,7) wins by 20; (3,0) lets Black take the last squares and win by 22.
-		AgentMove move = new AiAgent().MiniMax_AplphaBeta(board, "W", 3);
+		AgentMove move = new AiAgent().MiniMax_AlphaBeta(board, "W", 3);
 		assertEquals(0, move.getxMove());
 		assertEquals(7, move.getyMove());
 		assertEquals("W", move.getColor());
@@ -96,7 +96,7 @@ public class RulesTest {
 	@Test
 	public void mediumSearchTakesTheCorner() {
 		GameBoard board = board("........", ".B......", "..W.....", "........", "...WB...");
-		AgentMove move = new AiAgent().MiniMax_AplphaBeta(board, "W", 1);
+		AgentMove move = new AiAgent().MiniMax_AlphaBeta(board, "W", 1);
 		assertEquals(0, move.getxMove());
 		assertEquals(0, move.getyMove());
 	}
@@ -104,9 +104,9 @@ public class RulesTest {
 	@Test
 	public void agentsPassWithoutAMoveAndPlayASoleMove() {
 		GameBoard stuck = board("........", "........", "BBW.....");
-		assertNull(new AiAgent().MiniMax_AplphaBeta(stuck, "W", 3));
+		assertNull(new AiAgent().MiniMax_AlphaBeta(stuck, "W", 3));
 		assertNull(new RandomAgent().getRandomMove(stuck, "W"));
-		AgentMove only = new AiAgent().MiniMax_AplphaBeta(stuck, "B", 3);
+		AgentMove only = new AiAgent().MiniMax_AlphaBeta(stuck, "B", 3);
 		assertEquals(2, only.getxMove());
 		assertEquals(3, only.getyMove());
 		AgentMove random = new RandomAgent().getRandomMove(stuck, "B");
@@ -117,7 +117,7 @@ public class RulesTest {
 	@Test
 	public void movesTravelAsXSlashYSlashColour() {
 		AgentMoveParser parser = new AgentMoveParser();
-		assertEquals("3/4/B", parser.AgentMovetoSting(new AgentMove(3, 4, "B")));
+		assertEquals("3/4/B", parser.AgentMovetoString(new AgentMove(3, 4, "B")));
 		AgentMove move = parser.StringtoAgentMove("7/0/W");
 		assertEquals(7, move.getxMove());
 		assertEquals(0, move.getyMove());
