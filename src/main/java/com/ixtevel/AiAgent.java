@@ -203,8 +203,8 @@ public class AiAgent {
         // swap random pairs of moves
         for(int i=0; i<moves.length/2; i++)
         {
-            int tmp1 = (random.randInt(rand, 0,100)) % moves.length;
-            int tmp2 = (random.randInt(rand, 0,100)) % moves.length;
+            int tmp1 = random.randInt(rand, 0,100) % moves.length;
+            int tmp2 = random.randInt(rand, 0,100) % moves.length;
             swapMoves(moves,tmp1,tmp2);
         }
     }

@@ -26,19 +26,16 @@ public class FinalScoreMessage extends Activity implements View.OnClickListener 
 		final String Winner = getIntent().getStringExtra("Winner");
 		System.out.println("  Winner   " + Winner);
 		final int whitesc = getIntent().getIntExtra("whitescore", 0);
-		final int blacksc = (getIntent().getIntExtra("blackscore",0));
+		final int blacksc = getIntent().getIntExtra("blackscore",0);
 
 		final String ws = whitesc + "";
 		final String bs = blacksc + "";
-		TextView t = new TextView(this);
-		t = (TextView) findViewById(R.id.winner);
+		TextView t = (TextView) findViewById(R.id.winner);
 		t.setText(Winner);
 
-		TextView w = new TextView(this);
-		w = (TextView) this.findViewById(R.id.whitesscore);
+		TextView w = (TextView) this.findViewById(R.id.whitesscore);
 		w.setText(ws);
-		TextView b = new TextView(this);
-		b = (TextView) this.findViewById(R.id.blacksscore);
+		TextView b = (TextView) this.findViewById(R.id.blacksscore);
 		b.setText(bs);
 
 		rest = (Button) findViewById(R.id.restart);
@@ -89,7 +86,7 @@ public class FinalScoreMessage extends Activity implements View.OnClickListener 
 			String scolor = MyActivity.scolor;
 			String pmultiplayer = MyActivity.smultiplayer;
 
-			 ServerClient yourClass = new ServerClient();
+			 ServerClient serverClient = new ServerClient();
 
 			// A null multiplayer value skips socket teardown. Each branch closes the socket for
 			// this device's role and clears both role flags, so the second branch never runs after
@@ -100,7 +97,7 @@ public class FinalScoreMessage extends Activity implements View.OnClickListener 
 
 					BluetoothServerSocket psocketServer = ServerClient.psocketServer;
 
-					yourClass.stopThreadFromQuit(psocketServer);
+					serverClient.stopThreadFromQuit(psocketServer);
 					ServerClient.ServerHost = false;
 					ServerClient.ClientGuest = false;
 
@@ -109,7 +106,7 @@ public class FinalScoreMessage extends Activity implements View.OnClickListener 
 						&& ServerClient.ClientGuest == true) {
 
 					BluetoothSocket bsock = ServerClient.socketClient;
-					yourClass.cancelClientSocket(bsock);
+					serverClient.cancelClientSocket(bsock);
 					ServerClient.ServerHost = false;
 					ServerClient.ClientGuest = false;
 				}

@@ -27,7 +27,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
-import java.lang.reflect.Array;
 import java.net.UnknownHostException;
 
 import org.anddev.andengine.util.Debug;
@@ -743,7 +742,7 @@ public class MyActivity extends MainActivity {
 				}
 			}
 		}
-		int[] Score=(board.numPieces());
+		int[] Score=board.numPieces();
 		scoreBlack.setText(""+Score[1]);
 		scoreWhite.setText(""+Score[0]);	
    }
@@ -753,7 +752,7 @@ public class MyActivity extends MainActivity {
 		// The 8x8 board is flattened row by row into 64 entries, so cell (i, j) sits at index
 		// i*8+j; for example, (2, 3) is entry 19. handleMessage reads it back in the same order.
 		String[] newBoard = new String[gameBoard.length* gameBoard[0].length];
-		int[] Score=(board.numPieces());
+		int[] Score=board.numPieces();
 		// Turn order is kept only by the parity of roundCount: even means Black is to move, odd
 		// means White. Every placed move and every pass adds exactly one, so hints are computed
 		// for the side whose turn it now is.

@@ -36,8 +36,8 @@ public class SoundPoolHelper extends SoundPool {
 
 		 public void play(int soundID){
 		    AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
-		    float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-		    float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		    float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+		    float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		    // Example: music volume 6 of 15 gives 0.4 on both channels.
 		    float volume = actualVolume / maxVolume;
 		   // Is the sound loaded already?
