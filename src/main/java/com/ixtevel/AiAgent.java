@@ -501,11 +501,11 @@ public class AiAgent {
      */
     private String[][] doMove(AgentMove move, String[][] game)
     {
-        int[] dim={8,8};
+        int[] dim={ROWS,COLUMNS};
         String[][] board = (String[][])Array.newInstance(String.class, dim);
 
-        for(int k=0;k<8;k++){
-            for(int m=0;m<8;m++){
+        for(int k=0;k<ROWS;k++){
+            for(int m=0;m<COLUMNS;m++){
                 board[k][m] = game[k][m];
             }
         }

@@ -74,8 +74,8 @@ public class GameBoard implements Serializable{
 	
     public void clear(){ 
         // Resets to the opening position and drops all hints.
-        for (int i = 0; i < 8; i++){
-       	   for (int j = 0; j < 8; j++){
+        for (int i = 0; i < ROWS; i++){
+       	   for (int j = 0; j < COLUMNS; j++){
           		  theBoard[i][j] = "";
             }
          }
